@@ -1,0 +1,25 @@
+// Stand-in for the host platform (not rebuilt here): plain working replacement, see README.
+package kd.bos.form.events;
+
+import java.util.EventObject;
+
+/** A form opened with a close callback has closed, returning its data. */
+public class ClosedCallBackEvent extends EventObject {
+	private static final long serialVersionUID = 1L;
+	private final String actionId;
+	private final Object returnData;
+
+	public ClosedCallBackEvent(Object source, String actionId, Object returnData) {
+		super(source);
+		this.actionId = actionId;
+		this.returnData = returnData;
+	}
+
+	public String getActionId() {
+		return actionId;
+	}
+
+	public Object getReturnData() {
+		return returnData;
+	}
+}

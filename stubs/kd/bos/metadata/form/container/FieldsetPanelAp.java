@@ -1,0 +1,9 @@
+// Stand-in for the host platform (not rebuilt here): plain working replacement, see README.
+package kd.bos.metadata.form.container;
+
+import kd.bos.form.container.Container;
+import kd.bos.metadata.form.ContainerAp;
+
+/** A field set panel. */
+public class FieldsetPanelAp extends ContainerAp<Container> {
+}
