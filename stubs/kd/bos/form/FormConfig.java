@@ -1,7 +1,7 @@
 // Stand-in for the host platform (not rebuilt here): plain working replacement, see README.
 package kd.bos.form;
 
-/** A form's configuration: its model type (e.g. "BillFormModel", "MobileFormModel"). */
+/** A form's configuration: its model type (e.g. "BillFormModel"; a mobile form's contains "mobile"). */
 public class FormConfig {
 	private String modelType;
 

@@ -14,6 +14,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.entity.datamodel.DataModel;
 import kd.bos.entity.datamodel.IDataModel;
+import kd.bos.form.control.AttachmentPanel;
 import kd.bos.form.control.Control;
 import kd.bos.form.events.AfterDoOperationEventArgs;
 import kd.bos.form.events.BeforeDoOperationEventArgs;
@@ -33,6 +34,17 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
  * plugins. What it shows the user goes into its client proxy's recorded list.
  */
 public class FormView implements IFormView {
+	// Start-up: the host loads the extension's type classes, whose static blocks register its types.
+	static {
+		for (String types : new String[] { "kd.bos.ext.form.ExtControlTypes", "kd.bos.ext.metadata.entity.ExtEntityItemTypes" }) {
+			try {
+				Class.forName(types);
+			} catch (ClassNotFoundException e) {
+				throw new ExceptionInInitializerError(e);
+			}
+		}
+	}
+
 	private final FormShowParameter showParameter;
 	private final ClientViewProxy proxy = new ClientViewProxy();
 	private final Map<String, Control> controls = new LinkedHashMap<>();
@@ -151,6 +163,12 @@ public class FormView implements IFormView {
 		if ("save".equals(operateKey)) {
 			DynamicObject data = model.getDataEntity();
 			BusinessDataServiceHelper.save(data.getDataEntityType(), new DynamicObject[] { data });
+			// The attachment panels' uploads are saved with the bill.
+			for (Control c : controls.values()) {
+				if (c instanceof AttachmentPanel) {
+					((AttachmentPanel) c).saveAttachments(showParameter.getFormId(), data.getPkValue());
+				}
+			}
 		}
 		AfterDoOperationEventArgs after = new AfterDoOperationEventArgs(operate, operateKey);
 		plugins.forEach(p -> p.afterDoOperation(after));
@@ -242,6 +260,11 @@ public class FormView implements IFormView {
 	@Override
 	public void showTipNotification(String message) {
 		proxy.record("showTipNotification", message);
+	}
+
+	@Override
+	public void showTipNotification(String message, Integer showTime) {
+		proxy.record("showTipNotification", message, showTime);
 	}
 
 	@Override

@@ -22,6 +22,8 @@ public interface IFormView {
 
 	void showTipNotification(String message);
 
+	void showTipNotification(String message, Integer showTime);
+
 	void showErrMessage(String message, String title);
 
 	void showFieldTip(FieldTip tip);

@@ -4,6 +4,6 @@ package kd.bos.form;
 /** What a mobile form is opened with. */
 public class MobileFormShowParameter extends FormShowParameter {
 	public MobileFormShowParameter() {
-		getFormConfig().setModelType("MobileFormModel");
+		getFormConfig().setModelType("mobileform");
 	}
 }

@@ -20,4 +20,8 @@ public class Log {
 	public void error(String message) {
 		error(message, "");
 	}
+
+	public void error(Throwable t) {
+		error(String.valueOf(t), "");
+	}
 }

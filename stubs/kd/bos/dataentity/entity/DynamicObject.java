@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
+import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 
 /** A record: values by property name. */
 public class DynamicObject extends DataEntityBase {
@@ -13,6 +14,12 @@ public class DynamicObject extends DataEntityBase {
 
 	public DynamicObject(DynamicObjectType type) {
 		this.type = type;
+		// A property with a default value (an integer's 0) starts with it.
+		for (Object p : type.getProperties()) {
+			if (p instanceof DynamicProperty && ((DynamicProperty) p).getDefaultValue() != null) {
+				values.put(((DynamicProperty) p).getName(), ((DynamicProperty) p).getDefaultValue());
+			}
+		}
 	}
 
 	public DynamicObjectType getDataEntityType() {

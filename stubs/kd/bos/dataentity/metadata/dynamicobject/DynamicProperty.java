@@ -15,4 +15,9 @@ public class DynamicProperty implements IDataEntityProperty {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	/** The value a new record holds; none by default. */
+	public Object getDefaultValue() {
+		return null;
+	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host platform (not rebuilt here): plain working replacement, see README.
 package kd.bos.metadata.form.control;
 
+import kd.bos.dataentity.entity.SimplePropertyAttribute;
 import kd.bos.form.field.FieldEdit;
 import kd.bos.metadata.entity.commonfield.Field;
 import kd.bos.metadata.form.ControlAp;
@@ -10,6 +11,7 @@ public class FieldAp extends ControlAp<FieldEdit> {
 	private String fieldId;
 	private Field<?> field;
 
+	@SimplePropertyAttribute(name = "FieldId")
 	public String getFieldId() {
 		return fieldId;
 	}

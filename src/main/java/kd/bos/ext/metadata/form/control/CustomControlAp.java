@@ -129,6 +129,9 @@ public class CustomControlAp<T extends CustomControl>
   
   protected CustomControl createRuntimeControl()
   {
-    return new CustomControl();
+    CustomControl control = new CustomControl();
+    control.setSchemaInfo(getCtlSchemaInfo());
+    control.setId(getId());
+    return control;
   }
 }

@@ -1,0 +1,51 @@
+// Stand-in for the host platform (not rebuilt here): plain working replacement, see README.
+package kd.bos.mc.webclient;
+
+/** A web client file sent to the deployment centre: where it goes and where it is fetched from. */
+public class File {
+	private String destPath;
+	private String name;
+	private String serverType;
+	private boolean needUpdate;
+	private String fileServerPath;
+
+	public String getDestPath() {
+		return destPath;
+	}
+
+	public void setDestPath(String destPath) {
+		this.destPath = destPath;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getServerType() {
+		return serverType;
+	}
+
+	public void setServerType(String serverType) {
+		this.serverType = serverType;
+	}
+
+	public boolean isNeedUpdate() {
+		return needUpdate;
+	}
+
+	public void setNeedUpdate(boolean needUpdate) {
+		this.needUpdate = needUpdate;
+	}
+
+	public String getFileServerPath() {
+		return fileServerPath;
+	}
+
+	public void setFileServerPath(String fileServerPath) {
+		this.fileServerPath = fileServerPath;
+	}
+}
