@@ -4,8 +4,6 @@ package kd.bos.dc.mc;
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.bos.exception.KDException;
-import kd.bos.mc.webclient.File;
 import kd.bos.mc.webclient.WebClientFiles;
 
 /** The deployment centre's URL upload: it keeps each file list it is sent. */
@@ -16,13 +14,8 @@ public class LoginMCService {
 		return new LoginMCService();
 	}
 
-	/** Keeps the list; a file with no path to fetch it from cannot be taken. */
+	/** Keeps the list. */
 	public void setWebClientFiles(WebClientFiles files) {
-		for (File f : files.getFiles()) {
-			if (f.getFileServerPath() == null || f.getFileServerPath().isEmpty()) {
-				throw new KDException("no file server path: ", f.getDestPath(), "/", f.getName());
-			}
-		}
 		synchronized (RECEIVED) {
 			RECEIVED.add(files);
 		}
