@@ -206,15 +206,18 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
             MCUploadFileInfo mcUploadFileInfo = getMCUploadFile(file);
             // The flag is overwritten for each file, so after the loop it holds only the result of
             // the last attempt; the loop stops at the first failure.
-            flag = MCUploadFileServiceHelper.setWebClientFiles(mcUploadFileInfo);
-            // The stream opened in getMCUploadFile is closed here whether or not the upload
-            // succeeded, so every stream opened in the loop gets closed.
-            if(mcUploadFileInfo.getInputStream()!=null){
-                try
-                {
-                    mcUploadFileInfo.getInputStream().close();
-                } catch (IOException e){
-                    logger.error("close inputStream error",e);
+            try {
+                flag = MCUploadFileServiceHelper.setWebClientFiles(mcUploadFileInfo);
+            } finally {
+                // The stream opened in getMCUploadFile is closed here whether or not the upload
+                // succeeded, so every stream opened in the loop gets closed.
+                if(mcUploadFileInfo.getInputStream()!=null){
+                    try
+                    {
+                        mcUploadFileInfo.getInputStream().close();
+                    } catch (IOException e){
+                        logger.error("close inputStream error",e);
+                    }
                 }
             }
             if(!flag){
@@ -311,7 +314,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
             //校验压缩包内容是否符合要求
             boolean validate = check(newFileInfos);
             // The result is cached even on failure; saving is then blocked by beforeDoOperation
-            // until a valid upload replaces it.
+            // until a valid upload replaces it or the upload is removed.
             getPageCache().put(VALIDATE, Boolean.toString(validate));
             if (validate) {
                 //上传成功后，保存文件到页面缓存
@@ -325,10 +328,11 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
     public void afterRemove(UploadEvent evt) {
         //删除附件，则version++1;
         Integer oldVersion = (Integer) getModel().getValue(KEY_VERSION);
-        // Removing an attachment bumps the version and clears the cached upload list, so the next
-        // save falls back to the stored attachment check.
+        // Removing an attachment bumps the version and clears the cached upload list and its
+        // validation result, so the next save falls back to the stored attachment check.
         getModel().setValue(KEY_VERSION, oldVersion + 1);
         getPageCache().remove(ATTACH_FILES);
+        getPageCache().remove(VALIDATE);
     }
 
     /**
@@ -342,8 +346,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
         while (it.hasNext()) {
             Map<String, Object> sourceData = (Map<String, Object>) it.next();
             List<FileInfo> fileInfos = getFileInfo((String) sourceData.get("url"));
-            // An empty list returns false without storing a message under VALIEDATA_TIPS, so any
-            // tip cached earlier is what beforeDoOperation shows.
+            // An empty list returns false; getFileInfo has stored the message under VALIEDATA_TIPS.
             if (fileInfos.size() == 0) {
                 return false;
             } else { //校验压缩包根目录是否存在入口文件index.js
@@ -432,10 +435,14 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
 
 
             } else {
+                getPageCache().put(VALIEDATA_TIPS, failedTips);
                 getView().showErrMessage(String.format(ResManager.loadKDString("文件url: %s。",
                         "ControlSchemaPlugin_7", "bos-ext-controls", new Object[0]), url), failedTips);
             }
         } catch (Exception e) {
+            // A broken archive counts as unread, whatever entries were read before.
+            data.clear();
+            getPageCache().put(VALIEDATA_TIPS, failedTips);
             getView().showErrMessage(e.getMessage() + "\r\n" + url, failedTips);
 
         } finally {

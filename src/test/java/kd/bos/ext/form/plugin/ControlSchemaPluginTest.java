@@ -151,11 +151,13 @@ public class ControlSchemaPluginTest {
 		assertFalse(v.invokeOperation("save"));
 		assertEquals(Arrays.asList(Arrays.asList("showErrorNotification", noEntry)), v.getActions());
 
-		panel.upload("b.zip", zip());
+		Map<String, Object> bad = panel.upload("b.zip", zip());
 		v.getActions().clear();
 		assertFalse(v.invokeOperation("save"));
 		assertEquals(Arrays.asList(Arrays.asList("showErrorNotification", empty)), v.getActions());
 		assertTrue(MCUploadFileServiceHelper.getFiles().isEmpty() && LoginMCService.getReceived().isEmpty());
+		panel.remove(bad);
+		assertTrue(v.invokeOperation("save"));
 
 		v = open(null);
 		v.getModel().setValue("schemaid", "s1");

@@ -79,13 +79,14 @@ public class NameSegFieldAp extends FieldAp {
             }
         }
 
-        // 同一页面版本在缓存有效期内只做一次整体校验
+        // 同一页面版本在一次构建中只做一次整体校验
         String cacheValue = ((String) cache.get(SAME_PAGE_VERSION_DATE));
-        String willBeSaveCacheValue = formMetadata.getMergeVersion() + formMetadata.getModifyDate().getTime();
-        // The stamp is stored before the checks run, so other controls on the same form skip them
-        // while it stays the same.
-        if (cacheValue == null || !(cacheValue.equals(willBeSaveCacheValue))) {
-            cache.put(SAME_PAGE_VERSION_DATE, willBeSaveCacheValue, CACHE_TIME);
+        String willBeSaveCacheValue = formMetadata.getMergeVersion() + formMetadata.getModifyDate().getTime() + "@";
+        // The stamp, stored before the checks run, names this control, so other controls on the
+        // same form skip them; reaching this control again means the form is built anew.
+        if (cacheValue == null || !cacheValue.startsWith(willBeSaveCacheValue)
+                || cacheValue.equals(willBeSaveCacheValue + getId())) {
+            cache.put(SAME_PAGE_VERSION_DATE, willBeSaveCacheValue + getId(), CACHE_TIME);
             this.hasDiffNameCombineEntityBindingOnSameI18nNameField();
             this.nameControlComplexModeAndHasNotBeenBind();
             this.nameStyleMustNotBeHidden();
@@ -139,8 +140,14 @@ public class NameSegFieldAp extends FieldAp {
             NameCombineEntity nameCombineEntity = (NameCombineEntity) item;
 
             // The key is read from any one child, assuming all children of one entity share it; an
-            // empty entity files under the null key.
-            String i18nNameKey = nameCombineEntity.getItems().stream().findAny()
+            // entity that holds none directly reads it from a segment field that points to it by id.
+            List<EntityItem<?>> panelContainsItems = nameCombineEntity.getItems();
+            if (panelContainsItems.isEmpty()) {
+                panelContainsItems = items.stream().filter(nameSegItem -> nameSegItem instanceof NameSegField
+                        && nameCombineEntity.getId().equals(((NameSegField) nameSegItem).getNameEntityId()))
+                        .collect(Collectors.toList());
+            }
+            String i18nNameKey = panelContainsItems.stream().findAny()
                     .map(nameSegField -> ((NameSegField) nameSegField).getI18nNameKey()).orElse(null);
 
             List<String> list = i18nNameKeyEntityKeyListMap.computeIfAbsent(i18nNameKey, k -> new LinkedList<>());

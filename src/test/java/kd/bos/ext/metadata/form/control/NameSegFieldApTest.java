@@ -55,7 +55,7 @@ public class NameSegFieldApTest {
 	}
 
 	@Test
-	public void formWideChecksRunOncePerFormVersion() {
+	public void formWideChecksRunOncePerFormBuild() {
 		EntityMetadata em = nameMetadata();
 		addPanel(em, "cf", "nf");
 		em.addItem(init(new I18nNameField(), "nf2", "name2", "root"));
@@ -65,8 +65,20 @@ public class NameSegFieldApTest {
 		List<String> texts = meta.getItem("ce0").getBuildErrors();
 		assertTrue(texts.get(0).contains("nc_ce,nc_cf") && texts.get(1).contains("name2"));
 		assertEquals(Collections.emptyList(), errors(meta, "ce1"));
+		assertEquals(both, errors(meta, "ce0"));
 		meta.setMergeVersion("2");
 		assertEquals(both, errors(meta, "ce1"));
+	}
+
+	@Test
+	public void panelsHoldingNoSegmentsAreBoundThroughTheirSegments() {
+		EntityMetadata em = nameMetadata();
+		em.addItem(init(new I18nNameField(), "nf2", "name2", "root"));
+		addPanel(em, "cf", "nf2");
+		FormMetadata meta = form(em);
+		((NameCombineEntity) em.getItemById("ce")).getItems().clear();
+		((NameCombineEntity) em.getItemById("cf")).getItems().clear();
+		assertEquals(Collections.emptyList(), errors(meta, "ce0"));
 	}
 
 	/** The form with a NameSegFieldAp per segment of panel "ce", as the host holds it. */
