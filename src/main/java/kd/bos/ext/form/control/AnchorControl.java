@@ -27,8 +27,7 @@ public class AnchorControl extends Control {
 	public void addItems(List<AnchorItems> list) {
 		// A null or empty list sends nothing, so the client keeps the items it already shows.
 		if (list != null && !list.isEmpty()) {
-			kd.bos.form.IClientViewProxy proxy = (kd.bos.form.IClientViewProxy) this.getView()
-					.getService(kd.bos.form.IClientViewProxy.class);
+			IClientViewProxy proxy = this.getView().getService(IClientViewProxy.class);
 
 			proxy.setFieldProperty(this.getKey(), "items", list);
 		}
@@ -42,8 +41,7 @@ public class AnchorControl extends Control {
 	 */
 	@KSMethod
 	public void setHighlight(boolean highlight) {
-		kd.bos.form.IClientViewProxy proxy = (kd.bos.form.IClientViewProxy) this.getView()
-				.getService(kd.bos.form.IClientViewProxy.class);
+		IClientViewProxy proxy = this.getView().getService(IClientViewProxy.class);
 
 		// Client property "hl" holds the highlight flag.
 		proxy.setFieldProperty(this.getKey(), "hl", highlight);

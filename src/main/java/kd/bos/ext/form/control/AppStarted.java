@@ -57,9 +57,8 @@ public class AppStarted extends Control {
 	public String getData() {
 		// Reads the client view state for this key and casts it to String; any other stored type
 		// throws ClassCastException.
-		IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
-		String v = (String) proxy.getViewState(this.getKey());
-		return v;
+		IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
+		return (String) proxy.getViewState(this.getKey());
 	}
 
 	/**
@@ -70,7 +69,7 @@ public class AppStarted extends Control {
 	 */
 	@KSMethod
 	public void setData(Object data) {
-		IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
+		IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
 		// Sets the "v" property for display and also posts the same data back so it is stored as
 		// view state.
 		proxy.setFieldProperty(this.getKey(), "v", data);

@@ -45,14 +45,13 @@ public class CustomControl extends Control {
     @KSMethod
     public String getData() {
         // A state stored by something other than a String throws ClassCastException on this cast.
-        IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
-        String v = (String) proxy.getViewState(this.getKey());
-        return v;
+        IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
+        return (String) proxy.getViewState(this.getKey());
     }
 
     @KSMethod
     public void setData(Object data) {
-        IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
+        IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
         // Displayed value "v" and the posted-back state are written together.
         proxy.setFieldProperty(this.getKey(), "v", data);
         proxy.postBack(this.getKey(), data);
@@ -62,7 +61,7 @@ public class CustomControl extends Control {
     public void setConfigItems(List<Map<String, String>> items) {
         // Null or empty items send nothing, so the previous "ci" items stay.
         if (items != null && items.size() > 0) {
-            IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
+            IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
             proxy.setFieldProperty(this.getKey(), "ci", items);
         }
     }

@@ -20,9 +20,8 @@ public class HelpCenter extends Control {
     @KSMethod
     public String getData() {
         // Returns the view state stored under this control key, cast to String.
-        IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
-        String v = (String) proxy.getViewState(this.getKey());
-        return v;
+        IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
+        return (String) proxy.getViewState(this.getKey());
     }
 
     /**
@@ -35,7 +34,7 @@ public class HelpCenter extends Control {
      */
     @KSMethod
     public void setData(Object data) {
-        IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
+        IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
         // Updates the displayed value "v" and posts the same data back as state.
         proxy.setFieldProperty(this.getKey(), "v", data);
         proxy.postBack(this.getKey(), data);
@@ -87,7 +86,7 @@ public class HelpCenter extends Control {
     public void activeTag(String tag) {
         // The tag is passed as one string, for example "card/temp", to the client method
         // setSelectCode.
-        IClientViewProxy proxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
+        IClientViewProxy proxy = this.view.getService(IClientViewProxy.class);
         proxy.invokeControlMethod(this.getKey(), "setSelectCode", new Object[] { tag });
     }
 

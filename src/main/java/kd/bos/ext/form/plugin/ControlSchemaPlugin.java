@@ -67,7 +67,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
     private static final String VALIDATE = "validate";
     private static final String MUTEX_OBJ_ID = "MUTEX_OBJ_ID";
     //校验，错误提示信息key
-    private static final String VALIEDATA_TIPS = "validate_tips";
+    private static final String VALIDATE_TIPS = "validate_tips";
 
     private static final String SCHEMA_PANEL ="schemapanel";
     private static final String SAVE_BTN ="buttonap1";
@@ -152,7 +152,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
             // block the save; only an explicit "false" does.
             if (kd.bos.dataentity.utils.StringUtils.isNotEmpty(validateFromPageCache)) {
                 if (!Boolean.parseBoolean(validateFromPageCache)) {
-                    getView().showErrorNotification(getPageCache().get(VALIEDATA_TIPS));
+                    getView().showErrorNotification(getPageCache().get(VALIDATE_TIPS));
                     evt.setCancel(true);
                 }
             }
@@ -258,14 +258,13 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
     }
 
     private String getUploadStreamUrl(String urlFileService){
-        String url = FileServiceExtFactory.getAttachFileServiceExt().getRealPath(urlFileService);
-        return url;
+        return FileServiceExtFactory.getAttachFileServiceExt().getRealPath(urlFileService);
     }
 
     @Override
     public void afterCreateNewData(EventObject e) {
         //新建时，如果不需要上传资源，隐藏上传资源面板
-        hideResousePanel();
+        hideResourcePanel();
     }
 
     /**
@@ -274,7 +273,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
     @Override
     public void afterBindData(EventObject e) {
         //更新
-        hideResousePanel();
+        hideResourcePanel();
 
         String isvIdFromModel = (String) getModel().getValue(KEY_ISVID);
         // Schemas whose ISV differs from the current ISV (case-insensitive) are made read-only:
@@ -346,14 +345,14 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
         while (it.hasNext()) {
             Map<String, Object> sourceData = (Map<String, Object>) it.next();
             List<FileInfo> fileInfos = getFileInfo((String) sourceData.get("url"));
-            // An empty list returns false; getFileInfo has stored the message under VALIEDATA_TIPS.
+            // An empty list returns false; getFileInfo has stored the message under VALIDATE_TIPS.
             if (fileInfos.size() == 0) {
                 return false;
             } else { //校验压缩包根目录是否存在入口文件index.js
                 if (!checkEntryFileExist(fileInfos)) {
 
                     getView().showErrorNotification(getEntryFileNotExist());
-                    getPageCache().put(VALIEDATA_TIPS, getEntryFileNotExist());
+                    getPageCache().put(VALIDATE_TIPS, getEntryFileNotExist());
                     return false;
                 }
 
@@ -429,20 +428,20 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
 
                 //压缩包为空
                 if (data.size() == 0) {
-                    getPageCache().put(VALIEDATA_TIPS, getZipNull());
+                    getPageCache().put(VALIDATE_TIPS, getZipNull());
                     getView().showErrorNotification(getZipNull());
                 }
 
 
             } else {
-                getPageCache().put(VALIEDATA_TIPS, failedTips);
+                getPageCache().put(VALIDATE_TIPS, failedTips);
                 getView().showErrMessage(String.format(ResManager.loadKDString("文件url: %s。",
                         "ControlSchemaPlugin_7", "bos-ext-controls", new Object[0]), url), failedTips);
             }
         } catch (Exception e) {
             // A broken archive counts as unread, whatever entries were read before.
             data.clear();
-            getPageCache().put(VALIEDATA_TIPS, failedTips);
+            getPageCache().put(VALIDATE_TIPS, failedTips);
             getView().showErrMessage(e.getMessage() + "\r\n" + url, failedTips);
 
         } finally {
@@ -582,7 +581,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
             };
             DynamicObjectCollection dynColl = orm.query("bos_attachment", filters);
             if (dynColl != null && !dynColl.isEmpty()) {
-                return (DynamicObject) dynColl.get(0);
+                return dynColl.get(0);
             }
 
         }
@@ -628,7 +627,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
         return "_control_schema_" + RequestContext.get().getTenantId() + "_" + suffix;
     }
 
-    private void hideResousePanel() {
+    private void hideResourcePanel() {
         String isvId = (String) this.getModel().getValue(KEY_ISVID);
         // An empty ISV is filled with the current ISV, both locally and in the model, before the
         // check runs, so new records belong to the current ISV.
@@ -665,11 +664,7 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
                 Object[] args = kde.getArgs();
                 StringBuilder buf = new StringBuilder();
                 if (args != null && args.length > 0) {
-                    Object[] argArray = args;
-                    int argCount = args.length;
-
-                    for(int i = 0; i < argCount; ++i) {
-                        Object o = argArray[i];
+                    for (Object o : args) {
                         buf.append(o);
                     }
                 }

@@ -69,7 +69,7 @@ public class FormHelpEditPlugin extends AbstractFormPlugin {
 
 	
 	//保存后向父页面返回数据
-	private void returnDataToParentAndClose(String newContent){
+	private void returnDataToParent(String newContent){
 		// The parent receives the display form ID (ide_showformhelp) as the value, not the content
 		// itself; newContent is not used here.
 		Map<String,Object> para = new HashMap<String, Object>();
@@ -110,7 +110,7 @@ public class FormHelpEditPlugin extends AbstractFormPlugin {
 		}
 		// The parent is notified only when content is non-blank; the view closes in either case.
 		if(StringUtils.isNotBlank(newContent)) {
-			returnDataToParentAndClose(newContent);
+			returnDataToParent(newContent);
 		}
 		this.getView().close();
 	}
@@ -129,8 +129,7 @@ public class FormHelpEditPlugin extends AbstractFormPlugin {
 			return null;
 		}
 		JSONObject info = (JSONObject)jsonArray.get(0);
-		String formId = info.getString("Key");
-		return formId;	
+		return info.getString("Key");
 	}
 	
 	/**
@@ -151,7 +150,6 @@ public class FormHelpEditPlugin extends AbstractFormPlugin {
 		QFilter[] filters = new QFilter[] { new QFilter(FORMID_COL, "=",formId)};
 		StringBuilder sbSelField = new StringBuilder();
 		sbSelField.append("id").append(",").append(FORMID_COL).append(",").append(FCONTENT_COL);
-		DynamicObject[] doArray = BusinessDataServiceHelper.load(ENTITY_ID, sbSelField.toString(), filters);
-		return doArray;
+		return BusinessDataServiceHelper.load(ENTITY_ID, sbSelField.toString(), filters);
 	}
 }

@@ -34,7 +34,7 @@ public class FormHelpShowPlugin extends AbstractFormPlugin {
 				return;
 			}
 			DynamicObject helpInfo = doArray[0];
-			IClientViewProxy proxy = (IClientViewProxy)this.getView().getService(IClientViewProxy.class);
+			IClientViewProxy proxy = this.getView().getService(IClientViewProxy.class);
 			// Content is pushed straight to the client-side "mkc" property of the markdown
 			// control, not through the model.
 			proxy.setFieldProperty(MARKDOWN, "mkc", helpInfo.getString(FCONTENT_COL));
@@ -48,8 +48,7 @@ public class FormHelpShowPlugin extends AbstractFormPlugin {
 		QFilter[] filters = new QFilter[] { new QFilter(FORMID_COL, "=",formId)};
 		StringBuilder sbSelField = new StringBuilder();
 		sbSelField.append("id").append(",").append(FORMID_COL).append(",").append(FCONTENT_COL);
-		DynamicObject[] doArray = BusinessDataServiceHelper.load(ENTITY_ID, sbSelField.toString(), filters);
-		return doArray;
+		return BusinessDataServiceHelper.load(ENTITY_ID, sbSelField.toString(), filters);
 	}
 
 }
