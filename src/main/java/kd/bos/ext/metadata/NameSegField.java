@@ -48,7 +48,7 @@ public interface NameSegField  {
 	    			String[] stableKeyAndId = NameSegEnum.decodeNameSegId(nameFieldId);
 	    			// The first element of the decoded ID is the stable key; "" is used when
 	    			// decoding yields nothing.
-	    			String stableKey = Arrays.stream(Arrays.stream(stableKeyAndId).toArray()).findFirst().orElse("").toString();
+	    			String stableKey = Arrays.stream(stableKeyAndId).findFirst().orElse("");
 	    			if(StringUtils.equals(stableKey, NameSegEnum.NS_NAME_STYLE.getKey())) {
 	    				// For the name-style segment the referenced object's id is taken as the
 	    				// style config; it stays null if unset.
@@ -67,9 +67,9 @@ public interface NameSegField  {
 	
 	public default String getI18nName(Long nameStyleConfigId,Map<String,String> stableKey2Value) {
 		//是否存在非空分段值
-		boolean isAllNull = stableKey2Value.values().stream().anyMatch(StringUtils::isNotEmpty);
+		boolean hasNonEmptyValue = stableKey2Value.values().stream().anyMatch(StringUtils::isNotEmpty);
 		// If every segment is empty, an empty string is returned without formatting.
-		if(!isAllNull) {
+		if(!hasNonEmptyValue) {
 			return "";
 		}
 		// Style and country are not name parts, so they are removed before mapping to preset keys.

@@ -42,10 +42,9 @@ public class NameCombineEntity extends MainEntity implements IChildElement{
 	public String getTableName() {
 		// Returns null rather than throwing when entityMetadata is not yet set, so the entity
 		// shares the root entity's table.
-		String tableName =(String)Optional.of(this)
+		return Optional.of(this)
 		.map(item -> item.entityMetadata)
 		.map(EntityMetadata::getRootEntity).map(Entity::getTableName).orElse(null);
-		return tableName;
 	}
 
 	@Override

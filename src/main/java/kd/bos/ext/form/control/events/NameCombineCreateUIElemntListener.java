@@ -66,20 +66,20 @@ public class NameCombineCreateUIElemntListener implements CreateUIElemntListener
         // A missing container, or a missing entry in it, yields "", so the checks below see an
         // empty string and never null.
         String containerId = Optional.ofNullable(e.getContainer()).map(container -> container.get(NameSegEnum.ID)).map(Object::toString).orElse("");
-        String containerParentIdObj = Optional.ofNullable(e.getContainer()).map(container -> container.get(NameSegEnum.PARENT_ID)).map(Object::toString).orElse("");
+        String containerParentId = Optional.ofNullable(e.getContainer()).map(container -> container.get(NameSegEnum.PARENT_ID)).map(Object::toString).orElse("");
         String containerType = Optional.ofNullable(e.getContainer()).map(container->container.get(NameSegEnum._TYPE_)).map(Object::toString).orElse("");
         // With no parent id, or inside a FlexPanelAp, the selected container itself becomes the
         // parent. This runs before the empty check, so an empty id here is rejected below.
-        if (StringUtils.isEmpty(containerParentIdObj) || "FlexPanelAp".equals(containerType)) {
-            containerParentIdObj = containerId;
+        if (StringUtils.isEmpty(containerParentId) || "FlexPanelAp".equals(containerType)) {
+            containerParentId = containerId;
         }
         // Nothing is created unless a node is selected in the designer.
         if (StringUtils.isEmpty(containerId)) {
             getView().showErrorNotification(ResManager.loadKDString("请先选择一个节点，然后点击该控件进行创建。", "NameCombineCreateUIElemntListener_0", "bos-ext-controls"));
             return;
         }
-        NameCombineEntity nameCombineEntity = createNameCombineEntity(entityId, containerParentIdObj);
-        NameCombinePanelAp nameCombinePanelAp = createNameCombinePanelAp(entityId, containerParentIdObj);
+        NameCombineEntity nameCombineEntity = createNameCombineEntity(entityId, containerParentId);
+        NameCombinePanelAp nameCombinePanelAp = createNameCombinePanelAp(entityId, containerParentId);
         nameCombinePanelAp.setEntityId(nameCombineEntity.getId());
         FormDesigner designer = (FormDesigner)e.getSource();
         // This must run before the entity items are read and registered. It adds one field and one
@@ -88,7 +88,7 @@ public class NameCombineCreateUIElemntListener implements CreateUIElemntListener
         List<EntityItem<?>> nameSegFieldList = nameCombineEntity.getItems();
         // The combine entity is registered first under the container. Each segment field is then
         // registered with the entity id as its container.
-        handEntityInvoke(designer, containerParentIdObj, (EntityItem<?>) nameCombineEntity);
+        handEntityInvoke(designer, containerParentId, nameCombineEntity);
         nameSegFieldList.forEach(nameSegField -> handEntityInvoke(designer, nameCombineEntity.getId(), nameSegField));
         List<ControlAp<?>> nameSegFieldApList = nameCombinePanelAp.getItems();
         StringJoiner idJoiner = new StringJoiner(",");
@@ -114,7 +114,7 @@ public class NameCombineCreateUIElemntListener implements CreateUIElemntListener
             } else {
                 type = NameSegTextField.class.getSimpleName();
             }
-            handElementUIInvoke(designer, (ControlAp<?>) (FieldAp) nameSegFieldAp, nameCombinePanelApMap, type);
+            handElementUIInvoke(designer, nameSegFieldAp, nameCombinePanelApMap, type);
         });
     }
 
@@ -245,7 +245,7 @@ public class NameCombineCreateUIElemntListener implements CreateUIElemntListener
 
     private Field<?> createNameSegField(Map<String, Object> nameSegMap) {
         String fieldType = nameSegMap.get(NameSegEnum.FIELD_TYPE).toString();
-        Object field = null;
+        Field<?> field = null;
         // Only the three segment type names are accepted. Anything else leaves field null and
         // fails below.
         switch (fieldType) {
@@ -270,10 +270,10 @@ public class NameCombineCreateUIElemntListener implements CreateUIElemntListener
         }
         // With assertions off, a null field fails instead at setId with a NullPointerException.
         assert field != null;
-        ((Field<?>) field).setId(nameSegMap.get(NameSegEnum.ID).toString());
-        ((Field<?>) field).setKey(nameSegMap.get(NameSegEnum.KEY).toString());
-        ((Field<?>) field).setName((LocaleString) nameSegMap.get(NameSegEnum.NAME));
-        ((Field<?>) field).setFieldName("f" + nameSegMap.get(NameSegEnum.KEY));
-        return (Field<?>) field;
+        field.setId(nameSegMap.get(NameSegEnum.ID).toString());
+        field.setKey(nameSegMap.get(NameSegEnum.KEY).toString());
+        field.setName((LocaleString) nameSegMap.get(NameSegEnum.NAME));
+        field.setFieldName("f" + nameSegMap.get(NameSegEnum.KEY));
+        return field;
     }
 }

@@ -96,13 +96,13 @@ public class NameSegBasedataField extends BasedataField implements NameSegField 
         // The first decoded element decides the base entity; an empty result gives "" and leaves
         // the base entity unset.
         String[] fixKeyAndId = NameSegEnum.decodeNameSegId(i18nNameFieldId);
-        String fixKey = Arrays.stream(Arrays.stream(fixKeyAndId).toArray()).findFirst().orElse("").toString();
+        String fixKey = Arrays.stream(fixKeyAndId).findFirst().orElse("");
         if (NameSegEnum.NS_COUNTRY.getKey().equals(fixKey)) {
             // Country and naming-style segments are bound to fixed base entities regardless of
             // what was configured.
-            prop.setBaseEntityId("44eb2b11000021ac");
+            prop.setBaseEntityId(NameSegEnum.COUNTRY_MAIN_ENTITY_ID);
         } else if (NameSegEnum.NS_NAME_STYLE.getKey().equals(fixKey)) {//命名风格
-            prop.setBaseEntityId("1BPLRUTRY1CU");
+            prop.setBaseEntityId(NameSegEnum.NAME_STYLE_MAIN_ENTITY_ID);
         }
         return prop;
     }
@@ -113,11 +113,11 @@ public class NameSegBasedataField extends BasedataField implements NameSegField 
         // Must stay in step with createDynamicProperty, which applies the same two fixed ids;
         // other segments fall back to the configured id.
         String[] fixKeyAndId = NameSegEnum.decodeNameSegId(i18nNameFieldId);
-        String fixKey = Arrays.stream(Arrays.stream(fixKeyAndId).toArray()).findFirst().orElse("").toString();
+        String fixKey = Arrays.stream(fixKeyAndId).findFirst().orElse("");
         if (NameSegEnum.NS_COUNTRY.getKey().equals(fixKey)) {
-            return "44eb2b11000021ac";
+            return NameSegEnum.COUNTRY_MAIN_ENTITY_ID;
         } else if (NameSegEnum.NS_NAME_STYLE.getKey().equals(fixKey)) {//命名风格
-            return "1BPLRUTRY1CU";
+            return NameSegEnum.NAME_STYLE_MAIN_ENTITY_ID;
         }
         return super.getBaseEntityId();
     }

@@ -116,7 +116,7 @@ public class I18nNameFieldEdit extends TextEdit implements ICloseCallBack {
     private Map<String, String> keyStableKeyCurrentNameStyleRelatedControls(String i18nNameKey) {
         Map<String, IDataEntityProperty> allFields = this.getModel().getDataEntityType().getAllFields();
 
-        Map<String, String> collect = allFields.values().stream()
+        return allFields.values().stream()
                 .filter(field -> field instanceof NameSegField)
                 .filter(item -> {
                     String nameSegI18nNameKey = ((NameSegField) item).getI18nNameKey();
@@ -126,20 +126,19 @@ public class I18nNameFieldEdit extends TextEdit implements ICloseCallBack {
                     return false;
                 }).collect(Collectors.toMap(item -> {
                             String nameFieldId = ((NameSegField) item).getI18nNameFieldId();
-                            return getStableKeyByNameFieldId(nameFieldId);
+                            return getPresetNameKeyByNameFieldId(nameFieldId);
                         },
                         IMetadata::getName));
-        return collect;
     }
 
     /**
      * 通过nameFieldId找到stableKey对应的预置名称Key
      */
-    private String getStableKeyByNameFieldId(String nameFieldId) {
+    private String getPresetNameKeyByNameFieldId(String nameFieldId) {
         // The first element of the decoded id is the stable key. An empty result gives "" before
         // the preset lookup.
-        String[] stableKeyAndIdCountry = NameSegEnum.decodeNameSegId(nameFieldId);
-        return NameSegEnum.getPresetNameKeyByKey(Arrays.stream(Arrays.stream(stableKeyAndIdCountry).toArray()).findFirst().orElse("").toString());
+        String[] stableKeyAndId = NameSegEnum.decodeNameSegId(nameFieldId);
+        return NameSegEnum.getPresetNameKeyByKey(Arrays.stream(stableKeyAndId).findFirst().orElse(""));
     }
 
 

@@ -117,7 +117,7 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
      */
     private String findKeyByStableKey(String i18nNameKey, NameSegEnum nameSegEnum) {
         Map<String, IDataEntityProperty> allFields = this.getModel().getDataEntityType().getAllFields();
-        String key = (String) allFields.entrySet().stream().filter(item -> {
+        return allFields.entrySet().stream().filter(item -> {
             IDataEntityProperty fieldProp = item.getValue();
             if (fieldProp instanceof NameSegBasedataProp) {
                 String currentI18nNameKey = ((NameSegBasedataProp) fieldProp).getI18nNameKey();
@@ -128,17 +128,16 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
             }
             return false;
         }).map(Map.Entry::getKey).findAny().orElse(null);
-        return key;
     }
 
     /**
      * 通过nameFieldId找到stableKey
      */
     private String getStableKeyByNameFieldId(String nameFieldId) {
-        String[] stableKeyAndIdCountry = NameSegEnum.decodeNameSegId(nameFieldId);
+        String[] stableKeyAndId = NameSegEnum.decodeNameSegId(nameFieldId);
         // The stable key is the first element of the decoded id, or "" if decoding gives an empty
         // array.
-        return Arrays.stream(Arrays.stream(stableKeyAndIdCountry).toArray()).findFirst().orElse("").toString();
+        return Arrays.stream(stableKeyAndId).findFirst().orElse("");
     }
 
     /**
@@ -147,12 +146,11 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
      */
     @Override
     public List<QFilter> getQFilters() {
-        String stableKeyCountry = this.getStableKeyByNameFieldId(this.getI18nNameFieldId());
-        if (StringUtils.equals(stableKeyCountry, NameSegEnum.NS_COUNTRY.getKey())) {
+        String stableKey = this.getStableKeyByNameFieldId(this.getI18nNameFieldId());
+        if (StringUtils.equals(stableKey, NameSegEnum.NS_COUNTRY.getKey())) {
             return super.getQFilters();
         } else {
-            List<QFilter> list = getCountryQFilter();
-            return list;
+            return getCountryQFilter();
         }
     }
 
@@ -172,7 +170,7 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
             // Limits the choices to ids linked to the selected country, as returned by the helper.
             // If that set is empty, the "in" filter has no ids.
             final Set<Long> nameTextStyleIds = NameControlUtil.getCountryNameTextStyles(country.getLong(ID));
-            QFilter qFilter = new QFilter("id", "in", nameTextStyleIds.toArray());
+            QFilter qFilter = new QFilter(ID, "in", nameTextStyleIds.toArray());
             list.add(qFilter);
         }
         return list;
@@ -233,7 +231,7 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
             }
 
         } else if (NameSegEnum.NS_COUNTRY.getKey().equals(stableKey)) {
-            String nameStyleKey = this.findNameStyleKey(NameSegEnum.NS_NAME_STYLE);
+            String nameStyleKey = this.findNameSegKey(NameSegEnum.NS_NAME_STYLE);
 
             Object style = this.getModel().getValue(nameStyleKey);
             // The country field fills an empty name style from the default for its own country.
@@ -257,13 +255,13 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
      * 初始化页面上的名称方案的缺省值 初始化页面上国家的缺省值
      */
     private void pageLoadingInitNameStyleDefaultValue() {
-        String nameStyleKey = this.findNameStyleKey(NameSegEnum.NS_NAME_STYLE);
+        String nameStyleKey = this.findNameSegKey(NameSegEnum.NS_NAME_STYLE);
         // Throws a NullPointerException if the group has no name-style field. Throws a
         // ClassCastException if that control is not this type. Otherwise the name style is always
         // required.
         NameSegBasedataFieldEdit control = (NameSegBasedataFieldEdit) this.getView().getControl(nameStyleKey);
         control.setMustInput(true);
-        String countryKey = this.findNameStyleKey(NameSegEnum.NS_COUNTRY);
+        String countryKey = this.findNameSegKey(NameSegEnum.NS_COUNTRY);
 
         //国家初始化：取系统参数中的默认国家。只对新建单据有效
         if (this.getView().getFormShowParameter().getStatus() == OperationStatus.ADDNEW) {
@@ -305,7 +303,7 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
      */
     private void countryChangedSetNameStyle(Long countryId) {
         this.getModel().setValue(
-                this.findNameStyleKey(NameSegEnum.NS_NAME_STYLE),
+                this.findNameSegKey(NameSegEnum.NS_NAME_STYLE),
                 NameControlUtil.getCountryDefaultNameStyleId(countryId));
     }
 
@@ -316,7 +314,7 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
         // Keyed by property name, so no key collides. Each value is the stable key, not the preset
         // key.
         Map<String, IDataEntityProperty> allFields = this.getModel().getDataEntityType().getAllFields();
-        Map<String, String> collect = allFields.values().stream().filter(field -> field instanceof NameSegField)
+        return allFields.values().stream().filter(field -> field instanceof NameSegField)
                 .filter(item -> {
                     String nameSegI18nNameKey = ((NameSegField) item).getI18nNameKey();
                     if (StringUtils.equals(i18nNameKey, nameSegI18nNameKey)) {
@@ -325,21 +323,20 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
                     return false;
                 }).collect(Collectors.toMap(IMetadata::getName,
                         item -> this.getStableKeyByNameFieldId(((NameSegField) item).getI18nNameFieldId())));
-        return collect;
     }
 
     /**
      * 根据StableKey查找当前名称组内NameSeg字段的属性KEY
      */
-    private String findNameStyleKey(NameSegEnum nameSegEnum) {
+    private String findNameSegKey(NameSegEnum nameSegEnum) {
         String i18nNameKey = this.getI18nNameKey();
         return this.getModel().getDataEntity().getDataEntityType().getProperties().stream()
                 .filter(prop -> prop instanceof NameSegBasedataProp)
                 .filter(prop -> {
-                    NameSegBasedataProp nameStyleProp = (NameSegBasedataProp) prop;
-                    String stableKey = this.getStableKeyByNameFieldId(nameStyleProp.getI18nNameFieldId());
+                    NameSegBasedataProp nameSegProp = (NameSegBasedataProp) prop;
+                    String stableKey = this.getStableKeyByNameFieldId(nameSegProp.getI18nNameFieldId());
                     // Throws if a NameSegBasedataProp has a null i18n name key.
-                    return nameSegEnum.getKey().equals(stableKey) && nameStyleProp.getI18nNameKey().equals(i18nNameKey);
+                    return nameSegEnum.getKey().equals(stableKey) && nameSegProp.getI18nNameKey().equals(i18nNameKey);
                 }).map(IMetadata::getName).findAny().orElse(null);
     }
 
@@ -353,8 +350,8 @@ public class NameSegBasedataFieldEdit extends BasedataEdit implements NameSegFie
             // Reloads the selected style from cts_nameconfigformat and reads its nameconfig to get
             // the field definitions. These are keyed by fieldKey, which is matched against preset
             // keys.
-            DynamicObject nameStyleDynamicObject = BusinessDataServiceHelper.loadSingle(((DynamicObject) nameStyle).getLong("id"), "cts_nameconfigformat");
-            List<Map<String, Object>> nameStyleConfig = NameControlUtil.getNameStyleConfig(nameStyleDynamicObject.getDynamicObject("nameconfig").getLong("id"));
+            DynamicObject nameStyleDynamicObject = BusinessDataServiceHelper.loadSingle(((DynamicObject) nameStyle).getLong(ID), "cts_nameconfigformat");
+            List<Map<String, Object>> nameStyleConfig = NameControlUtil.getNameStyleConfig(nameStyleDynamicObject.getDynamicObject("nameconfig").getLong(ID));
             JSONArray nameStyleConfigArray = JSON.parseArray(JSON.toJSONString(nameStyleConfig));
             nameStyleConfigArray.forEach(jsonObject -> {
                 JSONObject fieldDefine = (JSONObject) jsonObject;

@@ -137,8 +137,7 @@ public class NameSegTextFieldEdit extends TextEdit implements NameSegField {
             Field hashMapField = Class.forName("java.beans.PropertyChangeSupport$PropertyChangeListenerMap")
                     .getSuperclass().getDeclaredField("map");
             ReflectionUtils.makeAccessible(hashMapField);
-            Object result = hashMapField.get(propChangeSupportMap);
-            map = (HashMap<String, Object>) result;
+            map = (HashMap<String, Object>) hashMapField.get(propChangeSupportMap);
         } catch (NoSuchFieldException | IllegalAccessException | ClassNotFoundException e) {
             // Only the message text is logged, and the method then returns an empty map so binding
             // goes on without regenerating the name.
