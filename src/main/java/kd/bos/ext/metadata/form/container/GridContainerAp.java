@@ -65,13 +65,13 @@ public class GridContainerAp extends ContainerAp<Container> {
         // Each option is written only when usable. A blank layout, or a column count or row height
         // of zero or less, leaves that key out of the control map.
         if (StringUtils.isNotBlank(getGridLayout())) {
-            ctl.put("layout", getGridLayout());
+            ctl.put(LAYOUT, getGridLayout());
         }
         if (this.gridCols > 0) {
-            ctl.put("cols", this.gridCols);
+            ctl.put(COLS, this.gridCols);
         }
         if (this.gridRowHeight > 0) {
-            ctl.put("rowHeight", this.gridRowHeight);
+            ctl.put(ROW_HEIGHT, this.gridRowHeight);
         }
         return ctl;
     }

@@ -113,21 +113,21 @@ public class MessageCarouselContainerAp
     ctl.put("type", "messagecarouselcontainer");
     // Only values that differ from their defaults go into the map. For example, a speed of 1000 is
     // omitted, while a speed of 500 is written as 500.
-    setProperty(ctl, "displayNum",this.displayNum, 1);
-    setProperty(ctl, "playDirection",this.playDirection, 0);
-    setProperty(ctl, "speed",this.speed, 1000);
-    setProperty(ctl, "delay",this.delay, 1000);
-    setProperty(ctl, "showDots",this.showDots, "false");
-    setProperty(ctl, "dotDirection", this.dotDirection, "bottom");
+    setProperty(ctl, DISPLAY_NUM,this.displayNum, 1);
+    setProperty(ctl, PLAY_DIRECTION,this.playDirection, 0);
+    setProperty(ctl, SPEED,this.speed, 1000);
+    setProperty(ctl, DELAY,this.delay, 1000);
+    setProperty(ctl, SHOW_DOTS,this.showDots, "false");
+    setProperty(ctl, DOT_DIRECTION, this.dotDirection, "bottom");
 
     return ctl;
   }
   
   /**
-   * Writes the boxed int only when it differs from defalutValue.
+   * Writes the boxed int only when it differs from defaultValue.
    */
-  private void setProperty(Map<String, Object> ctl, String name, int value, int defalutValue) {
-    if ((StringUtils.isNotBlank(Integer.valueOf(value))) && (value != defalutValue)) {
+  private void setProperty(Map<String, Object> ctl, String name, int value, int defaultValue) {
+    if ((StringUtils.isNotBlank(Integer.valueOf(value))) && (value != defaultValue)) {
       ctl.put(name, Integer.valueOf(value));
     }
   }
@@ -135,8 +135,8 @@ public class MessageCarouselContainerAp
   /**
    * Skips blank strings and the default, so a blank showDots or dotDirection is never sent.
    */
-  private void setProperty(Map<String, Object> ctl, String name, String value, String defalutValue) {
-    if ((StringUtils.isNotBlank(value)) && (!value.equals(defalutValue))) {
+  private void setProperty(Map<String, Object> ctl, String name, String value, String defaultValue) {
+    if ((StringUtils.isNotBlank(value)) && (!value.equals(defaultValue))) {
       ctl.put(name, value);
     }
   }

@@ -15,7 +15,7 @@ import kd.bos.metadata.form.ControlAp;
  * 
  */
 public class CountDownAp extends ControlAp<CountDown> {
-  private String CountDownMask;
+  private String countDownMask;
   private static final String MASK = "mask";
   /**
    * Style and split mode default to 1 and reach the client as 1, because their keys are sent
@@ -43,7 +43,7 @@ public class CountDownAp extends ControlAp<CountDown> {
     ctl.put("type", "countdown");
     // A blank mask omits the key rather than sending an empty string.
     if (StringUtils.isNotBlank(getCountDownMask())) {
-      ctl.put("mask", getCountDownMask());
+      ctl.put(MASK, getCountDownMask());
     }
     ctl.put("cts", getCountdownStyle());
     ctl.put("ctsd", isCountdownShowDay());
@@ -65,11 +65,11 @@ public class CountDownAp extends ControlAp<CountDown> {
   @SimplePropertyAttribute
   public String getCountDownMask()
   {
-    return this.CountDownMask;
+    return this.countDownMask;
   }
   
   public void setCountDownMask(String countDownMask) {
-    this.CountDownMask = countDownMask;
+    this.countDownMask = countDownMask;
   }
   
   @SimplePropertyAttribute

@@ -118,11 +118,11 @@ public class CustomControlAp<T extends CustomControl>
     // Calls the getters rather than the fields, so legacy values are converted before being sent.
     // Empty config data leaves the ci key out.
     if (getCtlSchemaInfo() != null) {
-      ctl.put("schemaInfo", getCtlSchemaInfo());
+      ctl.put(SCHEMA_INFO, getCtlSchemaInfo());
     }
     if ((getConfigData() != null) && 
       (getConfigData().size() > 0)) {
-      ctl.put("ci", getConfigData());
+      ctl.put(CONFIG_ITEMS, getConfigData());
     }
     return ctl;
   }
