@@ -19,7 +19,7 @@ import kd.bos.form.control.Control;
 import kd.bos.form.control.events.*;
 import kd.bos.metadata.form.ControlAp;
 
-/** Jobs 14-15: the grid scene container and the message carousel on a form view. */
+/** The grid scene container and the message carousel on a form view. */
 public class ContainersTest {
 	private final FormView view = new FormView(new FormShowParameter());
 	/** What the client got, with what the listeners saw put in between, in order. */

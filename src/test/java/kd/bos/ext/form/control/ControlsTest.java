@@ -33,7 +33,7 @@ import kd.bos.metadata.entity.commonfield.DropdownItem;
 import kd.bos.metadata.form.ControlAp;
 import kd.bos.servicehelper.ISVServiceHelper;
 
-/** Jobs 1-13: each control's descriptor and its runtime control on a form view. */
+/** Each control's descriptor and its runtime control on a form view. */
 public class ControlsTest {
 	private final FormView view = new FormView(new FormShowParameter());
 	private final List<Object> got = new ArrayList<>();
