@@ -201,13 +201,13 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
 
     private void upload2MC(List<Map<String, Object>> data) {
         List<File> listFile = getListFile(data,true);
-        boolean flag=true;
+        boolean uploaded=true;
         for(File file: listFile){
             MCUploadFileInfo mcUploadFileInfo = getMCUploadFile(file);
-            // The flag is overwritten for each file, so after the loop it holds only the result of
+            // uploaded is overwritten for each file, so after the loop it holds only the result of
             // the last attempt; the loop stops at the first failure.
             try {
-                flag = MCUploadFileServiceHelper.setWebClientFiles(mcUploadFileInfo);
+                uploaded = MCUploadFileServiceHelper.setWebClientFiles(mcUploadFileInfo);
             } finally {
                 // The stream opened in getMCUploadFile is closed here whether or not the upload
                 // succeeded, so every stream opened in the loop gets closed.
@@ -220,14 +220,14 @@ public class ControlSchemaPlugin extends AbstractFormPlugin implements UploadLis
                     }
                 }
             }
-            if(!flag){
+            if(!uploaded){
                 logger.error("upload file to MC failed by stream");
                 break;
             }
         }
         // If the stream upload fails, the whole list is resent by download URL, including files
         // that already went through by stream.
-        if(!flag){
+        if(!uploaded){
             try
             {
                 List<File> urlFile = getListFile(data,false);

@@ -54,9 +54,9 @@ public class NameSegFieldAp extends FieldAp {
 
         if (field instanceof NameSegBasedataField) {
             String nameFieldId = ((NameSegBasedataField) field).getI18nNameFieldId();
-            String[] strings = NameSegEnum.decodeNameSegId(nameFieldId);
+            String[] stableKeyAndId = NameSegEnum.decodeNameSegId(nameFieldId);
             // The decoded id holds the stable key first and the item id second.
-            String stableKey = strings[0];
+            String stableKey = stableKeyAndId[0];
 
             if (NameSegEnum.NS_NAME_STYLE.getKey().equals(stableKey)) {
                 // 1、国际姓名的姓名属性必填
